@@ -1,5 +1,6 @@
 package org.fenmeren.phenoman;
 
+import org.fenmeren.phenoman.exception.WrongPhenotypeTypeException;
 import org.fenmeren.phenoman.man.PhenotypeOntologyManager;
 import org.fenmeren.phenoman.model.phenotype.AbstractBooleanPhenotype;
 import org.fenmeren.phenoman.model.phenotype.AbstractSinglePhenotype;
@@ -11,7 +12,7 @@ import org.semanticweb.owlapi.vocab.OWL2Datatype;
 
 public class BugStart {
 
-    public static void main(String[] args){
+    public static void main(String[] args) throws WrongPhenotypeTypeException {
         PhenotypeOntologyManager mgr = new PhenotypeOntologyManager("ONTO/cop.owl", true);
 
         // The abstract phenotype below refers to this category by the string "Medicin", so the

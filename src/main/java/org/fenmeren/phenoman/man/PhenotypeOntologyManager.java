@@ -223,6 +223,14 @@ public class PhenotypeOntologyManager {
     }
 
     /**
+     * The expression as a restricted boolean phenotype holds it: each name becomes "has_part some
+     * name".
+     */
+    public ManchesterSyntaxExpression getManchesterSyntaxExpression(String expression) {
+        return new ManchesterSyntaxExpression(cop, expression);
+    }
+
+    /**
      * A new reasoner is built on every call. Individuals are removed after the reports are built,
      * so they are not carried into the next call or into write().
      */

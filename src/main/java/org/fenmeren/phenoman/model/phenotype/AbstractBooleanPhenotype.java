@@ -19,6 +19,10 @@ public class AbstractBooleanPhenotype extends AbstractPhenotype {
 		super(name, title, phenotypeCategories);
 		setIsAbstractBooleanPhenotype();
 	}
+
+	public AbstractBooleanPhenotype(String title) {
+		this(new Title(title));
+	}
 	
 	@Override
 	public String toString() {

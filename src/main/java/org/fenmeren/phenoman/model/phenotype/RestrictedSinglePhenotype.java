@@ -22,6 +22,11 @@ public class RestrictedSinglePhenotype extends RangePhenotype {
 		super(name, title, abstractPhenotypeName, phenotypeRange, generatedTitle);
 		setIsRestrictedSinglePhenotype();
 	}
+
+	public RestrictedSinglePhenotype(String name, String abstractPhenotypeName, PhenotypeRange phenotypeRange) {
+		super(name, abstractPhenotypeName, phenotypeRange);
+		setIsRestrictedSinglePhenotype();
+	}
 	
 	@Override
 	public String toString() {

@@ -8,7 +8,7 @@ import org.semanticweb.owlapi.vocab.OWL2Datatype;
  * Holds one value of one kind. Each constructor sets one has-flag, the datatype and objectValue.
  * Only the integer, double and date constructors also fill numericValue.
  */
-public class SinglePhenotypeValue {
+public class SinglePhenotypeInstance {
 
 	private String abstractPhenotypeName;
 	private OWL2Datatype datatype;
@@ -34,7 +34,7 @@ public class SinglePhenotypeValue {
 	
 	private Object objectValue;
 	
-	public SinglePhenotypeValue(String abstractPhenotypeName, boolean value) {
+	public SinglePhenotypeInstance(String abstractPhenotypeName, boolean value) {
 		super();
 		this.abstractPhenotypeName = abstractPhenotypeName;
 		this.booleanValue = value;
@@ -43,7 +43,7 @@ public class SinglePhenotypeValue {
 		this.objectValue = value;
 	}
 	
-	public SinglePhenotypeValue(String abstractPhenotypeName, String value) {
+	public SinglePhenotypeInstance(String abstractPhenotypeName, String value) {
 		super();
 		this.abstractPhenotypeName = abstractPhenotypeName;
 		this.stringValue = value;
@@ -52,7 +52,7 @@ public class SinglePhenotypeValue {
 		this.objectValue = value;
 	}
 	
-	public SinglePhenotypeValue(String abstractPhenotypeName, Integer value) {
+	public SinglePhenotypeInstance(String abstractPhenotypeName, Integer value) {
 		super();
 		this.abstractPhenotypeName = abstractPhenotypeName;
 		this.integerValue = value;
@@ -64,7 +64,7 @@ public class SinglePhenotypeValue {
 		this.objectValue = value;
 	}
 	
-	public SinglePhenotypeValue(String abstractPhenotypeName, Double value) {
+	public SinglePhenotypeInstance(String abstractPhenotypeName, Double value) {
 		super();
 		this.abstractPhenotypeName = abstractPhenotypeName;
 		this.doubleValue = value;
@@ -77,7 +77,7 @@ public class SinglePhenotypeValue {
 		this.objectValue = value;
 	}
 	
-	public SinglePhenotypeValue(String abstractPhenotypeName, Date value) {
+	public SinglePhenotypeInstance(String abstractPhenotypeName, Date value) {
 		super();
 		this.abstractPhenotypeName = abstractPhenotypeName;
 		// A date is kept as epoch milliseconds and typed XSD_LONG. The epoch itself gives 0 and a
@@ -158,7 +158,7 @@ public class SinglePhenotypeValue {
 
 	@Override
 	public String toString() {
-		return "SinglePhenotypeValue [abstractPhenotypeName=" + abstractPhenotypeName + ", datatype=" + datatype + ", objectValue="
+		return "SinglePhenotypeInstance [abstractPhenotypeName=" + abstractPhenotypeName + ", datatype=" + datatype + ", objectValue="
 				+ objectValue + "]";
 	}
 	
