@@ -20,7 +20,8 @@ import org.fenmeren.phenoman.onto.COP;
 /**
  * Draws a reasoner report: each abstract phenotype with its value or result, and below it the
  * restricted phenotypes that hold (with their scores). Dashed edges lead from the values a
- * calculation uses to its result.
+ * calculation uses to its result, and from the phenotypes a boolean phenotype's expression uses to
+ * it.
  */
 public class ReasonerReportImageCreator {
 
@@ -36,7 +37,7 @@ public class ReasonerReportImageCreator {
 
 	public Graph createGraph() {
 		Graph g = new Graph();
-		Map<String, Node> apNodes = new HashMap<String, Node>();
+		Map<String, Node> nodes = new HashMap<String, Node>();
 		for (Category ap : sorted(rr.getAbstractPhenotypes())) {
 			String label = ap.getTitle().getTitleText();
 			if (ap.isAbstractSinglePhenotype()) {
@@ -48,20 +49,29 @@ public class ReasonerReportImageCreator {
 				label += " " + ((HasUnit) ap).getUnit();
 			}
 			Node apNode = g.addNode(ap.isAbstractBooleanPhenotype() ? Factory.getOrangeNode(label) : Factory.getBlueNode(label));
-			apNodes.put(ap.getName(), apNode);
+			nodes.put(ap.getName(), apNode);
 
 			for (Category rp : sorted(rr.getRestrictedOfAbstractPhenotype(ap.getName()))) {
 				String rpLabel = rp.getAlias("en");
 				if (rp.isRestrictedBooleanPhenotype() && rp.asRestrictedBooleanPhenotype().hasScore()) {
 					rpLabel += " (score " + rp.asRestrictedBooleanPhenotype().getScore() + ")";
 				}
-				g.addEdge(Factory.getStandardEdge(apNode, g.addNode(Factory.getYellowElipseNode(rpLabel)), null));
+				Node rpNode = g.addNode(Factory.getYellowElipseNode(rpLabel));
+				nodes.put(rp.getName(), rpNode);
+				g.addEdge(Factory.getStandardEdge(apNode, rpNode, null));
+			}
+		}
+		for (Category rbp : rr.getRestrictedBooleanPhenotypes()) {
+			for (String var : rbp.asRestrictedBooleanPhenotype().getVariables()) {
+				if (nodes.containsKey(var)) {
+					g.addEdge(Factory.getDashedEdge(nodes.get(var), nodes.get(rbp.getName())));
+				}
 			}
 		}
 		for (Category ap : rr.getAbstractCalculationPhenotypes()) {
 			for (String var : ap.asAbstractCalculationPhenotype().getVariables()) {
-				if (apNodes.containsKey(var)) {
-					g.addEdge(Factory.getDashedEdge(apNodes.get(var), apNodes.get(ap.getName())));
+				if (nodes.containsKey(var)) {
+					g.addEdge(Factory.getDashedEdge(nodes.get(var), nodes.get(ap.getName())));
 				}
 			}
 		}
