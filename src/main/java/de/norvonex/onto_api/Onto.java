@@ -1,8 +1,10 @@
 package de.norvonex.onto_api;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -209,7 +211,7 @@ public class Onto {
 	 * With no property given, every annotation of the class is removed.
 	 */
 	public void removeAnnotations(OWLClass cls, OWLAnnotationProperty... props) {
-		Set<OWLAnnotationProperty> propSet = Set.of(props);
+		Set<OWLAnnotationProperty> propSet = new HashSet<OWLAnnotationProperty>(Arrays.asList(props));
 		removeAxioms(ontology.annotationAssertionAxioms(cls.getIRI())
 				.filter(a -> propSet.isEmpty() || propSet.contains(a.getProperty())).collect(Collectors.toSet()));
 	}
