@@ -5,6 +5,7 @@ import de.norvonex.graph_api.graph.Node;
 import de.norvonex.graph_api.writer.Factory;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +79,7 @@ public class ReasonerReportImageCreator {
 		return g;
 	}
 
-	private List<Category> sorted(java.util.Collection<? extends Category> categories) {
+	private List<Category> sorted(Collection<? extends Category> categories) {
 		List<Category> list = new ArrayList<Category>(categories);
 		Collections.sort(list, new CategoryComparator());
 		return list;

@@ -6,6 +6,9 @@ import java.util.stream.Collectors;
 
 import org.fenmeren.phenoman.model.phenotype.top_level.Category;
 import org.fenmeren.phenoman.onto.COP;
+import org.semanticweb.owlapi.model.AxiomType;
+import org.semanticweb.owlapi.model.IRI;
+import org.semanticweb.owlapi.model.OWLAnnotationAssertionAxiom;
 import org.semanticweb.owlapi.model.OWLClass;
 
 /**
@@ -123,10 +126,17 @@ public class PhenotypeFinder {
 	 */
 	public Set<String> getRestrictedPhenotypeNames(String abstractPhenotypeName) {
 		Set<String> names = getNamesOfSubClasses(cop.getClass(abstractPhenotypeName));
-		names.removeIf(n -> getPhenotypeType(n) != Category.TYPE_RESTRICTED_SINGLE_PHENOTYPE
-				&& getPhenotypeType(n) != Category.TYPE_RESTRICTED_BOOLEAN_PHENOTYPE
-				&& getPhenotypeType(n) != Category.TYPE_RESTRICTED_CALCULATION_PHENOTYPE);
+		names.removeIf(n -> !isRestrictedPhenotypeName(n));
 		return names;
+	}
+
+	/**
+	 * True for a restricted phenotype of any kind.
+	 */
+	public boolean isRestrictedPhenotypeName(String name) {
+		int type = getPhenotypeType(name);
+		return type == Category.TYPE_RESTRICTED_SINGLE_PHENOTYPE || type == Category.TYPE_RESTRICTED_BOOLEAN_PHENOTYPE
+				|| type == Category.TYPE_RESTRICTED_CALCULATION_PHENOTYPE;
 	}
 
 	/**
@@ -149,6 +159,15 @@ public class PhenotypeFinder {
 		return cop.getOntology().annotationAssertionAxioms(cop.getClass(categoryName).getIRI())
 				.filter(a -> a.getProperty().equals(cop.APR_PHENOTYPE) && a.getValue().isIRI())
 				.map(a -> a.getValue().asIRI().get().getShortForm()).collect(Collectors.toSet());
+	}
+
+	/**
+	 * The field_phenotype annotations by which categories name the phenotype.
+	 */
+	public Set<OWLAnnotationAssertionAxiom> getCategoryLinks(String phenotypeName) {
+		IRI iri = cop.getClass(phenotypeName).getIRI();
+		return cop.getOntology().axioms(AxiomType.ANNOTATION_ASSERTION)
+				.filter(a -> a.getProperty().equals(cop.APR_PHENOTYPE) && a.getValue().equals(iri)).collect(Collectors.toSet());
 	}
 
 	/**

@@ -24,7 +24,6 @@ import org.fenmeren.phenoman.model.phenotype.top_level.PhenotypeRange;
 import org.fenmeren.phenoman.model.phenotype.top_level.Title;
 import org.fenmeren.phenoman.onto.COP;
 import org.fenmeren.phenoman.onto.DUO;
-import org.semanticweb.owlapi.model.AxiomType;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLAnnotationAssertionAxiom;
 import org.semanticweb.owlapi.model.OWLAnnotationProperty;
@@ -213,10 +212,7 @@ public class PhenotypeReader {
 	 * The categories that name the phenotype with field_phenotype, sorted by name.
 	 */
 	private String[] getCategoryNames(String name) {
-		OWLClass cls = cop.getClass(name);
-		return cop.getOntology().axioms(AxiomType.ANNOTATION_ASSERTION)
-				.filter(a -> a.getProperty().equals(cop.APR_PHENOTYPE) && a.getValue().equals(cls.getIRI()))
-				.filter(a -> a.getSubject().isIRI()).map(a -> ((IRI) a.getSubject()).getShortForm())
+		return finder.getCategoryLinks(name).stream().filter(a -> a.getSubject().isIRI()).map(a -> ((IRI) a.getSubject()).getShortForm())
 				.collect(Collectors.toCollection(TreeSet::new)).toArray(new String[0]);
 	}
 

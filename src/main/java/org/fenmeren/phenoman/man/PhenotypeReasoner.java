@@ -98,8 +98,7 @@ public class PhenotypeReasoner {
 	 */
 	private Set<Category> getDerivedPhenotypes(OWLNamedIndividual ind) {
 		return om.deriveTypes(ind).map(c -> c.getIRI().getShortForm())
-				.filter(n -> finder.isRestrictedSinglePhenotypeName(n) || finder.isRestrictedBooleanPhenotypeName(n)
-						|| finder.isRestrictedCalculationPhenotypeName(n))
+				.filter(finder::isRestrictedPhenotypeName)
 				.map(reader::getPhenotype).collect(Collectors.toSet());
 	}
 

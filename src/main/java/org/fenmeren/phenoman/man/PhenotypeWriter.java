@@ -18,7 +18,6 @@ import org.fenmeren.phenoman.model.phenotype.top_level.RangePhenotype;
 import org.fenmeren.phenoman.model.phenotype.top_level.Title;
 import org.fenmeren.phenoman.onto.COP;
 import org.fenmeren.phenoman.onto.DUO;
-import org.semanticweb.owlapi.model.AxiomType;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLAnnotationProperty;
 import org.semanticweb.owlapi.model.OWLClass;
@@ -118,9 +117,7 @@ public class PhenotypeWriter {
 		OWLClass cls = cop.getClass(ap.getName());
 		cop.addSubClass(cls, coreCls);
 		addCategoryFields(cls, ap);
-		cop.removeAxioms(cop.getOntology().axioms(AxiomType.ANNOTATION_ASSERTION)
-				.filter(a -> a.getProperty().equals(cop.APR_PHENOTYPE) && a.getValue().equals(cls.getIRI()))
-				.collect(Collectors.toSet()));
+		cop.removeAxioms(finder.getCategoryLinks(ap.getName()));
 		for (String catName : ap.getPhenotypeCategories()) {
 			cop.addAnnotation(cop.getClass(catName), cop.APR_PHENOTYPE, cls);
 		}

@@ -172,10 +172,6 @@ public class Category {
 	/**
 	 * The casts throw ClassCastException for another kind; check the matching is* method first.
 	 */
-	public AbstractPhenotype asAbstractPhenotype() {
-		return (AbstractPhenotype) this;
-	}
-
 	public AbstractSinglePhenotype asAbstractSinglePhenotype() {
 		return (AbstractSinglePhenotype) this;
 	}
