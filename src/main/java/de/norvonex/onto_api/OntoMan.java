@@ -266,7 +266,7 @@ public class OntoMan {
 
 			// Accepts plain literals, with or without a language tag, and xsd:string; other
 			// datatypes are left out.
-			return lit.isPresent() && (lit.get().isRDFPlainLiteral() || lit.get().getDatatype().isString());
+			return lit.isPresent() && (lit.get().isRDFPlainLiteral() || lit.get().hasLang() || lit.get().getDatatype().isString());
 
 		}).map(a -> a.getValue().asLiteral().get().getLiteral());
 
@@ -445,7 +445,7 @@ public class OntoMan {
 
 			Optional<OWLLiteral> lit = a.asLiteral();
 
-			return lit.isPresent() && (lit.get().isRDFPlainLiteral() || lit.get().getDatatype().isString());
+			return lit.isPresent() && (lit.get().isRDFPlainLiteral() || lit.get().hasLang() || lit.get().getDatatype().isString());
 
 		}).map(a -> a.asLiteral().get().getLiteral());
 

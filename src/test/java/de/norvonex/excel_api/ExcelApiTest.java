@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -104,6 +105,7 @@ public class ExcelApiTest {
 				+ "<dynamicTable name=\"Prices\" row=\"6\" col=\"0\"/>"
 				+ "<freePositionTable name=\"Staff\"/>"
 				+ "<tree name=\"Wards\" row=\"20\" col=\"0\"/>"
+				+ "<tree name=\"Beside\" row=\"30\" col=\"4\"/>"
 				+ "</object>"
 				+ "<class name=\"Visit_\"><table name=\"Entries\" firstRow=\"1\" firstCol=\"0\" lastCol=\"1\">"
 				+ "<field name=\"Patient_id\" col=\"0\"/><field name=\"Weight\" col=\"1\" type=\"Double\"/></table></class>"
@@ -134,6 +136,11 @@ public class ExcelApiTest {
 		cells(s, 23, 2, "Room 2");
 		cells(s, 24, 1, "Ward B");
 		cells(s, 26, 1, "not in the tree");
+		// a tree beside a table in columns 0-3
+		cells(s, 30, 0, "1", "x", "y", "z", "Root");
+		cells(s, 31, 0, "2", "x", "y", "z", "", "A");
+		cells(s, 32, 0, "3", "x", "y", "z", "", "", "A1");
+		cells(s, 33, 0, "4", "x", "y", "z", "", "B");
 		for (String name : new String[] { "Visit_1", "Visit_2", "Other" }) {
 			Sheet v = wb.createSheet(name);
 			cells(v, 0, 0, "Patient", "Weight");
@@ -169,6 +176,7 @@ public class ExcelApiTest {
 		assertEquals(Arrays.asList("Room 1", "Room 2"),
 				Arrays.asList(wards.getChildren().get(0).getChildren().get(0).getLabel(), wards.getChildren().get(0).getChildren().get(1).getLabel()));
 		assertTrue(wards.getChildren().get(1).getChildren().isEmpty());
+		assertEquals("Root(A(A1), B)", show((Tree) call(summary, "getBesideTree")));
 
 		List<?> visits = (List<?>) call(book, "getVisitList");
 		assertEquals(2, visits.size());
@@ -181,6 +189,13 @@ public class ExcelApiTest {
 		Row r = s.getRow(row) == null ? s.createRow(row) : s.getRow(row);
 		for (String v : values)
 			r.createCell(col++).setCellValue(v);
+	}
+
+	static String show(Tree t) {
+		List<String> children = new ArrayList<String>();
+		for (Tree child : t.getChildren())
+			children.add(show(child));
+		return children.isEmpty() ? t.getLabel() : t.getLabel() + "(" + String.join(", ", children) + ")";
 	}
 
 	static Object call(Object o, String method) throws Exception {

@@ -73,6 +73,7 @@ public class OntoManTest {
 		m.addAxiom(o, f.getOWLClassAssertionAxiom(b, j));
 		m.addAxiom(o, f.getOWLObjectPropertyAssertionAxiom(p, i, j));
 		m.addAxiom(o, f.getOWLDataPropertyAssertionAxiom(q, i, f.getOWLLiteral("text")));
+		m.addAxiom(o, f.getOWLDataPropertyAssertionAxiom(q, i, f.getOWLLiteral("Rexli", "de")));
 		m.addAxiom(o, f.getOWLDataPropertyAssertionAxiom(q, i, f.getOWLLiteral(5)));
 		m.addAxiom(o, f.getOWLDataPropertyAssertionAxiom(q, i, f.getOWLLiteral("7", OWL2Datatype.XSD_INT)));
 		m.addAxiom(o, f.getOWLDataPropertyAssertionAxiom(q, i, f.getOWLLiteral(2.5)));
@@ -85,6 +86,7 @@ public class OntoManTest {
 		m.addAxiom(o, f.getOWLAnnotationAssertionAxiom(ann, a.getIRI(), f.getOWLLiteral(1.25f)));
 		m.addAxiom(o, f.getOWLAnnotationAssertionAxiom(ann, a.getIRI(), f.getOWLLiteral(false)));
 		m.addAxiom(o, f.getOWLAnnotationAssertionAxiom(ann, a.getIRI(), f.getOWLLiteral("2021-05-06")));
+		m.addAxiom(o, f.getOWLAnnotationAssertionAxiom(ann, a.getIRI(), f.getOWLLiteral("tweets", "en")));
 		m.addAxiom(o, f.getOWLAnnotationAssertionAxiom(f.getRDFSLabel(), a.getIRI(), f.getOWLLiteral("Alpha", "en")));
 		m.addAxiom(o, f.getOWLAnnotationAssertionAxiom(f.getRDFSLabel(), a.getIRI(), f.getOWLLiteral("Alpha GB", "en-gb")));
 		m.addAxiom(o, f.getOWLAnnotationAssertionAxiom(f.getRDFSLabel(), a.getIRI(), f.getOWLLiteral("Alfa", "de")));
@@ -118,7 +120,8 @@ public class OntoManTest {
 
 	@Test
 	public void typedAnnotationValues() {
-		assertEquals(new HashSet<>(Arrays.asList("s", "2021-05-06")), om.getAnnotationStringValues(a, ann));
+		// a language-tagged literal is a string too
+		assertEquals(new HashSet<>(Arrays.asList("s", "2021-05-06", "tweets")), om.getAnnotationStringValues(a, ann));
 		// xsd:int and xsd:float literals are skipped
 		assertEquals(set(3), om.getAnnotationIntegerValues(a, ann));
 		assertEquals(set(1.5), om.getAnnotationDoubleValues(a, ann));
@@ -141,7 +144,7 @@ public class OntoManTest {
 
 	@Test
 	public void typedDataPropertyValues() {
-		assertEquals(set("text"), om.getDataPropertyStringValues(i, q));
+		assertEquals(set("text", "Rexli"), om.getDataPropertyStringValues(i, q));
 		assertEquals(set(5), om.getDataPropertyIntegerValues(i, q));
 		assertEquals(set(2.5), om.getDataPropertyDoubleValues(i, q));
 		assertEquals(Optional.of(true), om.getDataPropertyBooleanValue(i, q));

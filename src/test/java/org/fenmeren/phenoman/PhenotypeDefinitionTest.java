@@ -132,6 +132,15 @@ public class PhenotypeDefinitionTest {
 	}
 
 	@Test
+	public void predictLoadsAnExistingOrANewOntology() throws Exception {
+		File file = new File("ONTO/PREDICT.owl");
+		Fixture.create(file);
+		PREDICT.main(new String[0]);
+		assertTrue(file.delete());
+		PREDICT.main(new String[0]);
+	}
+
+	@Test
 	public void rangeSuffixesDescriptionsAndOrder() {
 		PhenotypeRange age = new PhenotypeRange(new OWLFacet[] { OWLFacet.MAX_EXCLUSIVE, OWLFacet.MIN_INCLUSIVE }, new Integer[] { 34, 18 });
 		assertEquals("ge_18_l_34", age.getGeneratedNameSuffix());

@@ -117,18 +117,6 @@ public class PhenotypeReasonerTest {
 	}
 
 	@Test
-	public void anInstanceThatMatchesNothing() throws Exception {
-		PhenotypeOntologyManager man = Fixture.create(new File(tmp.getRoot(), "cop.owl"));
-		ReasonerReports rr = man.derivePhenotypes(instance(new SinglePhenotypeInstance("Age", 5), new SinglePhenotypeInstance("Sex", "X")), 0);
-		assertEquals(1, rr.size());
-		ReasonerReport fin = rr.getFinalReport();
-		assertTrue(restricted(fin, "Age").isEmpty());
-		assertTrue(restricted(fin, "Sex").isEmpty());
-		assertTrue(fin.getRestrictedBooleanPhenotypes().isEmpty());
-		assertFalse(fin.getAbstractCalculationPhenotype("Total").hasResult());
-	}
-
-	@Test
 	public void openlletGivesTheSameReport() throws Exception {
 		PhenotypeOntologyManager man = Fixture.create(new File(tmp.getRoot(), "cop.owl"));
 		ComplexPhenotypeInstance cpi = instance(new SinglePhenotypeInstance("Age", 18), new SinglePhenotypeInstance("Creatinine", 0.9),

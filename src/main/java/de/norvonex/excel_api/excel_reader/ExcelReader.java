@@ -172,24 +172,24 @@ public class ExcelReader {
     /**
      * The root is the label at the given cell. Each node's children stand in the rows below it,
      * one column to the right, up to the next row with a label at the node's column or left of
-     * it.
+     * it, from the root's column on.
      */
     public static Tree getTree(Sheet sheet, int row, int col) {
         Tree root = new Tree(getStringCellValue(sheet, row, col).orElse(""));
-        addChildren(root, sheet, row + 1, col + 1);
+        addChildren(root, sheet, row + 1, col, col + 1);
         return root;
     }
 
-    private static int addChildren(Tree parent, Sheet sheet, int row, int col) {
+    private static int addChildren(Tree parent, Sheet sheet, int row, int rootCol, int col) {
         int r = row;
-        while (r <= sheet.getLastRowNum() && isEmptyRowPart(sheet.getRow(r), 0, col - 1)) {
+        while (r <= sheet.getLastRowNum() && isEmptyRowPart(sheet.getRow(r), rootCol, col - 1)) {
             Optional<String> label = getStringCellValue(sheet, r, col);
             if (!label.isPresent()) {
                 break;
             }
             Tree child = new Tree(label.get());
             parent.getChildren().add(child);
-            r = addChildren(child, sheet, r + 1, col + 1);
+            r = addChildren(child, sheet, r + 1, rootCol, col + 1);
         }
         return r;
     }

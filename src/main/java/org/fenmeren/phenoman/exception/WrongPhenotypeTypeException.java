@@ -16,6 +16,6 @@ public class WrongPhenotypeTypeException extends Exception {
 
 	public WrongPhenotypeTypeException(Category p, int existingType, COP cop) {
 		super("Cannot add " + p.getName() + " as " + KINDS[p.getType()] + ": " + cop.getNs() + p.getName()
-				+ " already names a phenotype of another kind, an " + KINDS[existingType]);
+				+ " already names a phenotype of another kind: " + KINDS[existingType]);
 	}
 }

@@ -45,10 +45,6 @@ public class ManchesterSyntaxExpression {
 		return booleanExpression;
 	}
 
-	public String getManchesterSyntaxExpression() {
-		return manchesterSyntaxExpression;
-	}
-
 	public Set<String> getVariables() {
 		return variables;
 	}

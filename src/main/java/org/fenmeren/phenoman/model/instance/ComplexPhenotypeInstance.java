@@ -27,9 +27,4 @@ public class ComplexPhenotypeInstance {
 	public Collection<SinglePhenotypeInstance> getSinglePhenotypeInstances() {
 		return new ArrayList<SinglePhenotypeInstance>(singlePhenotypeInstances.values());
 	}
-
-	@Override
-	public String toString() {
-		return "ComplexPhenotypeInstance " + singlePhenotypeInstances.values();
-	}
 }
