@@ -25,6 +25,7 @@ import org.semanticweb.owlapi.model.OWLObjectProperty;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
 import org.semanticweb.owlapi.model.OWLOntologyStorageException;
+import org.semanticweb.owlapi.model.OWLRuntimeException;
 import org.semanticweb.owlapi.model.OWLSubClassOfAxiom;
 import org.semanticweb.owlapi.util.OWLEntityRemover;
 import org.semanticweb.owlapi.util.OWLEntityRenamer;
@@ -112,7 +113,7 @@ public class Onto {
 		try {
 			manager.saveOntology(ontology);
 		} catch (OWLOntologyStorageException e) {
-			e.printStackTrace();
+			throw new OWLRuntimeException(e);
 		}
 	}
 

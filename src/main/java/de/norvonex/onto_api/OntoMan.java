@@ -30,6 +30,7 @@ import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
 import org.semanticweb.owlapi.model.OWLOntologyStorageException;
+import org.semanticweb.owlapi.model.OWLRuntimeException;
 import org.semanticweb.owlapi.reasoner.OWLReasoner;
 import org.semanticweb.owlapi.search.EntitySearcher;
 import org.semanticweb.owlapi.util.AutoIRIMapper;
@@ -110,9 +111,8 @@ public class OntoMan {
 			} else
 				ontology = manager.loadOntology(IRI.create(baseOnto.getIri())); //ONTOLOGY FROM ONTOLOGY IRI ADRESS
 		} catch (OWLOntologyCreationException e) {
-			// On failure the error is only printed, ontology stays null and the rest of load()
-			// still runs.
-			e.printStackTrace();
+			// An ontology that cannot be loaded or created fails the constructor.
+			throw new OWLRuntimeException(e);
 		}
 
 		factory = manager.getOWLDataFactory();
@@ -571,15 +571,15 @@ public class OntoMan {
 	public void save() {
 
 		// The base ontology is saved through the manager, the extra ones through their own
-		// Onto.save(). The first storage failure ends the loop, so the ontologies after it are not
-		// written.
+		// Onto.save(). The first storage failure is thrown to the caller, so the ontologies after
+		// it are not written.
 		try {
 			manager.saveOntology(ontology);
 
 			for (Onto onto : ontos)
 				onto.save();
 		} catch (OWLOntologyStorageException e) {
-			e.printStackTrace();
+			throw new OWLRuntimeException(e);
 		}
 	}
 }

@@ -39,7 +39,8 @@ public class DecisionTreeNode {
 	}
 	/**
 	 * Picks the attribute found in every path whose most common value covers the most paths;
-	 * values a, a, b score 2. Ties keep the first one found, so they follow HashSet order.
+	 * values a, a, b score 2. Ties keep the first one found, so they follow HashSet order. With no
+	 * attribute in every path, each attribute of a path competes, scored over the paths holding it.
 	 */
 	private void findName() {
 		Map<String, PathNode> allNodes = new HashMap<String, PathNode>();
@@ -50,10 +51,14 @@ public class DecisionTreeNode {
 			// A label comes from whichever path was merged last for that name.
 			allNodes.putAll(path);
 		}
+		if (intersection.isEmpty())
+			intersection.addAll(allNodes.keySet());
 		int rank = -1;
 		for(String n : intersection) {
 			HashMap<String, Integer> ranks = new HashMap<String, Integer>();
 			for(Path path : this.paths) {
+				if (!path.containsKey(n))
+					continue;
 				String value = path.get(n).getValue();
 				if (!ranks.containsKey(value))
 					ranks.put(value, 0);
@@ -69,7 +74,8 @@ public class DecisionTreeNode {
 	}
 	private void setChildren() {
 		for(Path path : this.paths) {
-			String value = path.get(this.name).getValue();
+			// A path without the split attribute goes on below the child of the null value.
+			String value = path.containsKey(this.name) ? path.get(this.name).getValue() : null;
 			if (!this.children.containsKey(value))
 				this.children.put(value, new DecisionTreeNode());
 			// Removes the split attribute from the Path object itself, so the caller's paths are

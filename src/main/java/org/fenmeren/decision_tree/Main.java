@@ -39,8 +39,8 @@ public class Main {
                 "Diagnoses" + System.lineSeparator() + "of" + System.lineSeparator() + "appendicitis", "NO");
         p4.addNode("Incidental_Appendectomy", "Incidental Appendectomy", "NO");
         p4.addNode("Reported_History_of_Appendicitis", "Reported History of Appendicitis", "YES");
-        // Paths need not list the same attributes. A split uses only attributes present in every
-        // path that reaches that node.
+        // Paths need not list the same attributes. A split uses an attribute present in every
+        // path that reaches that node, where there is one.
         Path p5 = new Path("Exclude");
         p5.addNode("Incidental_Appendectomy", "Incidental Appendectomy", "YES");
         p5.addNode("Reported_History_of_Appendicitis", "Reported History of Appendicitis", "YES");

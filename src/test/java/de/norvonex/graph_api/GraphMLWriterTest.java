@@ -2,6 +2,7 @@ package de.norvonex.graph_api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.norvonex.graph_api.graph.Edge;
@@ -67,6 +68,8 @@ public class GraphMLWriterTest {
 		assertTrue(gml.contains("source=\"" + c.getId() + "\" target=\"" + b.getId() + "\""));
 		assertTrue(gml.contains("<y:Arrows source=\"white_delta\" target=\"none\"/>"));
 		assertFalse(gml.contains("EdgeLabel"));
+		// a border-less node, such as an edge's label node, registers its own style
+		assertNotEquals(new Node("x").getStyleName(), new Node("x").setHasNoBorder().getStyleName());
 	}
 
 	@Test

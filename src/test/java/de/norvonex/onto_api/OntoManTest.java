@@ -3,10 +3,12 @@ package de.norvonex.onto_api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import de.norvonex.onto_api.normal_form.DNF;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
@@ -29,6 +31,7 @@ import org.semanticweb.owlapi.model.OWLNamedIndividual;
 import org.semanticweb.owlapi.model.OWLObjectProperty;
 import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
+import org.semanticweb.owlapi.model.OWLRuntimeException;
 import org.semanticweb.owlapi.vocab.OWL2Datatype;
 
 public class OntoManTest {
@@ -180,6 +183,24 @@ public class OntoManTest {
 		OWLOntology reloaded = OWLManager.createOWLOntologyManager().loadOntologyFromOntologyDocument(file);
 		assertTrue(reloaded.containsClassInSignature(IRI.create(IRI_ + "#New")));
 		assertTrue(reloaded.containsClassInSignature(a.getIRI()));
+	}
+
+	@Test
+	public void failuresToLoadOrSaveReachTheCaller() throws Exception {
+		File bad = tmp.newFile("bad.owl");
+		Files.write(bad.toPath(), "not an ontology".getBytes("UTF-8"));
+		try {
+			new OntoMan(new Onto(IRI_, bad));
+			fail("an unparsable ontology was accepted");
+		} catch (OWLRuntimeException expected) {
+		}
+		// the folder of the document is a plain file
+		OntoMan unsaved = new OntoMan(new Onto("http://example.org/u", new File(tmp.newFile("plain"), "u.owl")));
+		try {
+			unsaved.save();
+			fail("a failed save was not reported");
+		} catch (OWLRuntimeException expected) {
+		}
 	}
 
 	@SafeVarargs

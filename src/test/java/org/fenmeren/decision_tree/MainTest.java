@@ -41,4 +41,30 @@ public class MainTest {
 		assertTrue(gml.contains("<y:Fill color=\"#ffcc00\" transparent=\"false\"/>"));
 		assertTrue(gml.contains(">Case1</y:NodeLabel>"));
 	}
+
+	@Test
+	public void pathsSharingNoAttributeStillMakeATree() throws Exception {
+		org.fenmeren.decision_tree.gen.Path a = new org.fenmeren.decision_tree.gen.Path("Went_A");
+		a.addNode("A", "YES");
+		org.fenmeren.decision_tree.gen.Path b = new org.fenmeren.decision_tree.gen.Path("Went_B");
+		b.addNode("B", "YES");
+		org.fenmeren.decision_tree.gen.DecisionTreeNode tree = new org.fenmeren.decision_tree.gen.DecisionTreeNode(
+				new org.fenmeren.decision_tree.gen.Paths(a, b));
+		tree.generateTree();
+		File f = File.createTempFile("tree", ".graphml");
+		tree.writeToGraphML("T", f.getPath());
+		String gml = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		assertTrue(gml.contains(">Went_A</y:NodeLabel>") && gml.contains(">Went_B</y:NodeLabel>"));
+
+		Path c = new Path("Went_C");
+		c.addNode("C", "NO");
+		Path d = new Path("Went_D");
+		d.addNode("D", "NO");
+		DecisionTreeNode root = new DecisionTreeNode(new Paths(c, d));
+		root.generateTree();
+		// the path without the root's attribute goes on below the null value
+		DecisionTreeNode other = root.getChildren().get(null);
+		assertEquals(root.getName().equals("C") ? "Went_D" : "Went_C", other.getChildren().get("NO").getName());
+		assertTrue(root.getChildren().get("NO").getName().startsWith("Went_"));
+	}
 }

@@ -18,6 +18,7 @@ import java.util.stream.Collectors;
 import org.fenmeren.phenoman.man.PhenotypeOntologyManager;
 import org.fenmeren.phenoman.model.instance.ComplexPhenotypeInstance;
 import org.fenmeren.phenoman.model.instance.SinglePhenotypeInstance;
+import org.fenmeren.phenoman.model.phenotype.PhenotypeFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -73,6 +74,18 @@ public class PhenotypeGraphTest {
 		g = man.createAbstractPhenotypeGraph("Sex");
 		assertEquals(new HashSet<>(Arrays.asList("Sex", "male" + System.lineSeparator() + "= M", "female" + System.lineSeparator() + "= F")),
 				labels(g));
+	}
+
+	@Test
+	public void decisionTreeOfConjunctionsSharingNoPhenotype() throws Exception {
+		PhenotypeOntologyManager man = Fixture.create(new File(tmp.getRoot(), "cop.owl"));
+		PhenotypeFactory pf = man.getPhenotypeFactory();
+		man.addAbstractBooleanPhenotype(pf.createAbstractBooleanPhenotype("Risk", "Lab"));
+		man.addRestrictedBooleanPhenotype(pf.createRestrictedBooleanPhenotype("Risk_high", "Risk", "Crea_high or male"));
+		Graph g = man.createAbstractPhenotypeGraph("Risk");
+		// one conjunction tests Creatinine, the other goes on without it to Sex
+		assertEquals(new HashSet<>(Arrays.asList("Risk", "Creatinine", "Sex", "Risk_high")), labels(g));
+		assertEquals(Arrays.asList("Crea_high", null), edgeLabels(g, "Creatinine"));
 	}
 
 	@Test

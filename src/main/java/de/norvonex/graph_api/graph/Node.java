@@ -204,8 +204,8 @@ public class Node {
 	 * styles.
 	 */
 	public String getStyleName() {
-		// Only the raw style fields are hashed, and unset fields count as 0. With everything unset
-		// the result is 31^5 = "28629151".
+		// The raw style fields and the border flag are hashed; unset fields count as 0, so a node
+		// without a border never shares a style with an otherwise equal node that has one.
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((borderColor == null) ? 0 : borderColor.hashCode());
@@ -213,6 +213,7 @@ public class Node {
 		result = prime * result + ((fillColor == null) ? 0 : fillColor.hashCode());
 		result = prime * result + ((labelPosition == null) ? 0 : labelPosition.hashCode());
 		result = prime * result + ((shapeType == null) ? 0 : shapeType.hashCode());
+		result = prime * result + Boolean.hashCode(hasBorder);
 		return result + "";
 	}
 }

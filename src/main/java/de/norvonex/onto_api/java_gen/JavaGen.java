@@ -4,6 +4,7 @@ import de.norvonex.onto_api.Onto;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.semanticweb.owlapi.model.OWLAnnotationProperty;
 import org.semanticweb.owlapi.model.OWLClass;
@@ -240,9 +241,8 @@ public class JavaGen {
             writer.write(s);
             writer.close();
         } catch (IOException e) {
-            // Failures are only printed. The caller gets no exception and cannot tell whether the
-            // file was written.
-            e.printStackTrace();
+            // A file that cannot be written is reported to the caller.
+            throw new UncheckedIOException(e);
         }
     }
 }

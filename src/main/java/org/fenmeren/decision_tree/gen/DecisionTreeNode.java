@@ -35,8 +35,7 @@ public class DecisionTreeNode {
     }
     
     /**
-     * Needs at least one path: findName throws NoSuchElementException on an empty set. If no
-     * attribute is in every path, name stays null and setChildren fails.
+     * Needs at least one path: findName throws NoSuchElementException on an empty set.
      */
     public void generateTree() {
         findName();
@@ -57,7 +56,8 @@ public class DecisionTreeNode {
     
     /**
      * Picks the shared attribute whose most common value covers the most paths; ties go to the
-     * first in set order. Example: Pathology with YES 2, NO 4 ranks 4.
+     * first in set order. Example: Pathology with YES 2, NO 4 ranks 4. With no shared attribute,
+     * each attribute of a path competes, scored over the paths holding it.
      */
     private void findName() {   
         Map<String,PathNode> allNodes = new HashMap<String,PathNode>();
@@ -68,11 +68,17 @@ public class DecisionTreeNode {
             // The chosen label comes from whichever path was put last.
             allNodes.putAll(path);
         }
+        if (intersection.isEmpty()) {
+            intersection.addAll(allNodes.keySet());
+        }
         
         int rank = -1;
         for (String n : intersection) { 
             HashMap<String,Integer> ranks = new HashMap<String,Integer>();
             for (Path path : paths) {
+                if (!path.containsKey(n)) {
+                    continue;
+                }
                 String value = path.get(n).getValue();
                 if (!ranks.containsKey(value)) {
                     ranks.put(value, 0);
@@ -90,11 +96,12 @@ public class DecisionTreeNode {
 
     /**
      * Creates one child per value. path.remove mutates the caller's paths. A path emptied here
-     * makes its child a leaf named after its decision.
+     * makes its child a leaf named after its decision. A path without the split attribute goes on
+     * below the child of the null value.
      */
     private void setChildren() {
         for (Path path : paths) {
-            String value = path.get(name).getValue();
+            String value = path.containsKey(name) ? path.get(name).getValue() : null;
             if (!children.containsKey(value)) {
                 children.put(value, new DecisionTreeNode());
             }

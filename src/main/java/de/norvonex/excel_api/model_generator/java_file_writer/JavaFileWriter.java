@@ -3,6 +3,7 @@ package de.norvonex.excel_api.model_generator.java_file_writer;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Builds the source of one generated class as text in s and then saves it as clsName.java in dir.
@@ -63,7 +64,7 @@ public class JavaFileWriter {
 
     /**
      * Call this once and last, because it appends the closing brace of the class. An existing file
-     * with the same name is replaced. An IOException is only printed, so the caller carries on.
+     * with the same name is replaced. An IOException is thrown to the caller as unchecked.
      */
     protected void write() {
         s.append("}");
@@ -73,7 +74,7 @@ public class JavaFileWriter {
             writer.write(s.toString());
             writer.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
     }

@@ -2,6 +2,7 @@ package org.fenmeren.phenoman.img.decision_tree;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -65,9 +66,9 @@ public class DecisionTreeNode {
     }
 
     /**
-     * Chooses the split attribute from the attributes that occur in every path. The winner is the
-     * attribute whose most frequent value covers the most paths. paths must not be empty, or
-     * iterator().next() throws NoSuchElementException.
+     * Chooses the split attribute from the attributes that occur in every path, or, with none
+     * there, from those of any path. The winner is the attribute whose most frequent value covers
+     * the most paths. paths must not be empty, or iterator().next() throws NoSuchElementException.
      */
     private void findName() {
         // contains all nodes occurring in the paths
@@ -83,12 +84,18 @@ public class DecisionTreeNode {
             // holds the attribute.
             allNodes.putAll(path);
         }
+        if (intersection.isEmpty()) {
+            intersection.addAll(allNodes.keySet());
+        }
 
         // iterate over all common nodes and check which one is the best
         int rank = -1;
         for (final String n : intersection) {
             HashMap<String, Integer> ranks = new HashMap<String, Integer>();
             for (final Path path : paths) {
+                if (!path.containsKey(n)) {
+                    continue;
+                }
                 String value = path.get(n).getValue();
                 if (!ranks.containsKey(value)) {
                     ranks.put(value, 0);
@@ -110,16 +117,17 @@ public class DecisionTreeNode {
 
     /**
      * Groups the paths by their value of the chosen attribute. The first path with a given value
-     * creates the child and records its range phenotype, which later orders the edges.
+     * creates the child and records its range phenotype, which later orders the edges. A path
+     * without the attribute goes on below the child of the null value, ordered last.
      */
     private void setChildren() {
         for (final Path path : paths) {
             final PathNode node = path.get(name);
-            final String value = node.getValue();
+            final String value = node == null ? null : node.getValue();
             if (!children.containsKey(value)) {
                 children.put(value, new DecisionTreeNode());
-                phes.add(node.getRangePhenotype());
-                phesValues.put(node.getRangePhenotype(), value);
+                phes.add(node == null ? null : node.getRangePhenotype());
+                phesValues.put(node == null ? null : node.getRangePhenotype(), value);
             }
             // The attribute is removed from the shared Path object itself, and that same shrunk
             // path is handed to the child. The caller's paths are consumed by this step.
@@ -134,7 +142,7 @@ public class DecisionTreeNode {
         }
 
         // RangePhenotype's natural order fixes the edge order that getEdges returns.
-        Collections.sort(phes);
+        Collections.sort(phes, Comparator.nullsLast(Comparator.naturalOrder()));
 
         // get children for onces with paths
         for (final String value : children.keySet()) {

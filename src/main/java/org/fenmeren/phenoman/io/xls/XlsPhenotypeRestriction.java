@@ -32,7 +32,10 @@ public class XlsPhenotypeRestriction {
      */
     public PhenotypeRange getPhenotypeRange() {
 
-        if (hasBooleanValue()) {
+        if (value == null) {
+            return null;
+        }
+        else if (hasBooleanValue()) {
             return new PhenotypeRange(getBooleanValue());
         }
         else if (hasTextValue()) {
@@ -42,8 +45,8 @@ public class XlsPhenotypeRestriction {
             return new PhenotypeRange(getTextValues());
         }
         else if (hasIntegerValue()) {
-            // A single integer is widened to a Double here. Integer lists and ranges keep Integer.
-            return new PhenotypeRange(new Double[] {getIntegerValue()});
+            // A single integer stays an Integer, like integer lists and ranges.
+            return new PhenotypeRange(new Integer[] {getIntegerValue()});
         }
         else if (hasIntegerValues()) {
             return new PhenotypeRange(getIntegerValues());
@@ -164,11 +167,11 @@ public class XlsPhenotypeRestriction {
 
     private boolean hasOneSideDoubleRange() {
         // The one-sided checks look only at the operator and the number's kind.
-        return Arrays.asList(new String[] { "<>", ">", "<", ">=", "<=" }).contains(operator) && isDouble(value);
+        return Arrays.asList(new String[] { ">", "<", ">=", "<=" }).contains(operator) && isDouble(value);
     }
 
     private boolean hasOneSideIntegerRange() {
-        return Arrays.asList(new String[] { "<>", ">", "<", ">=", "<=" }).contains(operator) && isInteger(value);
+        return Arrays.asList(new String[] { ">", "<", ">=", "<=" }).contains(operator) && isInteger(value);
     }
 
     private double getOneSideDoubleRangeValue() {
@@ -191,7 +194,7 @@ public class XlsPhenotypeRestriction {
         return getDouble(value);
     }
 
-    private double getIntegerValue() {
+    private int getIntegerValue() {
         return getInteger(value);
     }
 

@@ -57,7 +57,7 @@ public class XlsToOntoTest {
 
 	@Test
 	public void restrictionForms() {
-		assertEquals(new PhenotypeRange(5.0), range("==", "5"));
+		assertEquals(new PhenotypeRange(5), range("==", "5"));
 		assertEquals(new PhenotypeRange(2.5), range("==", " 2,5 "));
 		assertEquals(new PhenotypeRange("M"), range("==", "\"M\""));
 		assertEquals(new PhenotypeRange(true), range("==", "TRUE"));
@@ -74,6 +74,8 @@ public class XlsToOntoTest {
 		assertEquals(new PhenotypeRange(new OWLFacet[] { OWLFacet.MAX_INCLUSIVE }, new Double[] { 1.0 }), range("<=", "1.0"));
 		assertNull(range("~", "5"));
 		assertNull(range("==", "five"));
+		assertNull(range("<>", "5"));
+		assertNull(range("==", null));
 	}
 
 	@Test
