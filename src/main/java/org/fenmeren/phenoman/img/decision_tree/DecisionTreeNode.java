@@ -125,9 +125,10 @@ public class DecisionTreeNode {
             final PathNode node = path.get(name);
             final String value = node == null ? null : node.getValue();
             if (!children.containsKey(value)) {
+                final RangePhenotype phe = node == null ? null : node.getRangePhenotype();
                 children.put(value, new DecisionTreeNode());
-                phes.add(node == null ? null : node.getRangePhenotype());
-                phesValues.put(node == null ? null : node.getRangePhenotype(), value);
+                phes.add(phe);
+                phesValues.put(phe, value);
             }
             // The attribute is removed from the shared Path object itself, and that same shrunk
             // path is handed to the child. The caller's paths are consumed by this step.
