@@ -125,8 +125,8 @@ public class Edge {
 		result = prime * result + ((sourceArrowType == null) ? 0 : sourceArrowType.hashCode());
 		result = prime * result + ((targetArrowType == null) ? 0 : targetArrowType.hashCode());
 		// this destinguishes edge styles with a label from edge styles without.
-		result = prime * result + ((hasLabel()) ? new Boolean(true).hashCode() : new Boolean(false).hashCode());
-		// With all fields unset and no label, this is 31*29791 + 1237 (false.hashCode()) =
+		result = prime * result + Boolean.hashCode(hasLabel());
+		// With all fields unset and no label, this is 31*29791 + 1237 (Boolean.hashCode(false)) =
 		// "924758". The value can be negative.
 		return result + "";
 	}

@@ -122,8 +122,7 @@ public class JGraphXWriter extends GraphWriter {
 			nodeStyle.put(mxConstants.STYLE_STROKECOLOR, mxConstants.NONE);
 		}
 		nodeStyle.put(mxConstants.STYLE_FONTFAMILY, "Courier");
-		// 1 is mxConstants.FONT_BOLD.
-		nodeStyle.put(mxConstants.STYLE_FONTSTYLE, 1);
+		nodeStyle.put(mxConstants.STYLE_FONTSTYLE, mxConstants.FONT_BOLD);
 		nodeStyle.put(mxConstants.STYLE_FONTCOLOR, "#000000");
 
 		return nodeStyle;
