@@ -5,6 +5,7 @@ import de.norvonex.graph_api.graph.Graph;
 import org.fenmeren.phenoman.exception.WrongPhenotypeTypeException;
 import org.fenmeren.phenoman.io.xls.XlsToOnto;
 import org.fenmeren.phenoman.man.PhenotypeOntologyManager;
+import org.fenmeren.phenoman.man.PhenotypeReasoner;
 import org.fenmeren.phenoman.model.instance.ComplexPhenotypeInstance;
 import org.fenmeren.phenoman.model.instance.SinglePhenotypeInstance;
 import org.fenmeren.phenoman.model.reasoner_result.ReasonerReports;
@@ -25,7 +26,7 @@ public class BSA {
 		cpi.addSinglePhenotypeInstance(new SinglePhenotypeInstance("Weight", 80.0));
 		cpi.addSinglePhenotypeInstance(new SinglePhenotypeInstance("Height", 170.0));
 		
-		ReasonerReports rr = man.derivePhenotypes(cpi, 0);
+		ReasonerReports rr = man.derivePhenotypes(cpi, PhenotypeReasoner.REASONER_HERMIT);
 		System.out.println("FINAL REPORT:");
 		System.out.println(rr.getFinalReport());
 		

@@ -3,6 +3,7 @@ package org.fenmeren.phenoman;
 import de.norvonex.graph_api.graph.Graph;
 
 import org.fenmeren.phenoman.man.PhenotypeOntologyManager;
+import org.fenmeren.phenoman.man.PhenotypeReasoner;
 import org.fenmeren.phenoman.model.instance.ComplexPhenotypeInstance;
 import org.fenmeren.phenoman.model.instance.SinglePhenotypeInstance;
 import org.fenmeren.phenoman.model.reasoner_result.ReasonerReport;
@@ -19,7 +20,7 @@ public class BmiAgeReas {
 		cpi.addSinglePhenotypeInstance(new SinglePhenotypeInstance("Weight", 80.0));
 		cpi.addSinglePhenotypeInstance(new SinglePhenotypeInstance("Height", 1.7));
 
-		ReasonerReports rr = man.derivePhenotypes(cpi, 0);
+		ReasonerReports rr = man.derivePhenotypes(cpi, PhenotypeReasoner.REASONER_HERMIT);
 		System.out.println("TEMPORAL REPORTS:");
 		for (ReasonerReport tr : rr.getTemporalReports()) System.out.println(tr);
 		System.out.println("FINAL REPORT:");

@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.fenmeren.phenoman.man.PhenotypeOntologyManager;
+import org.fenmeren.phenoman.man.PhenotypeReasoner;
 import org.fenmeren.phenoman.model.instance.ComplexPhenotypeInstance;
 import org.fenmeren.phenoman.model.instance.SinglePhenotypeInstance;
 import org.fenmeren.phenoman.model.phenotype.PhenotypeFactory;
@@ -95,7 +96,7 @@ public class PhenotypeGraphTest {
 		cpi.addSinglePhenotypeInstance(new SinglePhenotypeInstance("Age", 40));
 		cpi.addSinglePhenotypeInstance(new SinglePhenotypeInstance("Creatinine", 2.0));
 		cpi.addSinglePhenotypeInstance(new SinglePhenotypeInstance("Sex", "F"));
-		Graph g = man.createReasonerReportGraph(man.derivePhenotypes(cpi, 0).getFinalReport());
+		Graph g = man.createReasonerReportGraph(man.derivePhenotypes(cpi, PhenotypeReasoner.REASONER_HERMIT).getFinalReport());
 		assertEquals(new HashSet<>(Arrays.asList("Age = 40", "Age >= 34", "Creatinine = 2.0 mg/dL", "Crea_high", "Sex = F", "female",
 				"Crea_Score", "Crea_Score_2 (score 2.0)", "Total = 60.0", "Total_high")), labels(g));
 		Set<String> dashed = g.getEdges().stream().filter(e -> Edge.EDGE_LINE_TYPE_DASHED.equals(e.getLineType()))
