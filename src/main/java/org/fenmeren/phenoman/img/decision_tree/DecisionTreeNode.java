@@ -103,7 +103,7 @@ public class DecisionTreeNode {
                 ranks.put(value, (ranks.get(value) + 1));
             }
             // For values "a", "a", "b" the counts are {a=2, b=1}, so r = 2.
-            final int r = java.util.Collections.max(ranks.values());
+            final int r = Collections.max(ranks.values());
 
             // The comparison is strict, so on a tie the attribute met first in HashSet iteration
             // order is kept.
