@@ -162,17 +162,17 @@ public class PhenotypeOntologyManager {
      */
     public void setPhenotypeCategoryTree(PhenotypeCategoryTreeNode node) {
         addPhenotypeCategory(node.getCategory());
-        setPhenotypeCategoryTree2(node);
+        addChildCategories(node);
     }
 
     /**
      * Pre-order walk: each child is added with its parent's name before the child's own subtree is
      * processed. Recursion depth equals tree depth.
      */
-    private void setPhenotypeCategoryTree2(PhenotypeCategoryTreeNode node) {
+    private void addChildCategories(PhenotypeCategoryTreeNode node) {
         for (PhenotypeCategoryTreeNode child : node.getChildren()) {
             addPhenotypeCategory(child.getCategory(), node.getName());
-            setPhenotypeCategoryTree2(child);
+            addChildCategories(child);
         }
     }
 
