@@ -78,9 +78,8 @@ public class PhenotypeFactory {
 		AbstractSinglePhenotype abstractPhenotype = reader.getAbstractSinglePhenotype(abstractPhenotypeName);
 		String name = abstractPhenotypeName + "_" + phenotypeRange.getGeneratedNameSuffix();
 		Title title = getGeneratedTitle(abstractPhenotype, phenotypeRange);
-		RestrictedSinglePhenotype rsp = new RestrictedSinglePhenotype(name, title, abstractPhenotypeName,
+		return new RestrictedSinglePhenotype(name, title, abstractPhenotypeName,
 				phenotypeRange, title.getTitleText());
-		return rsp;
 	}
 
 	/**
@@ -93,9 +92,8 @@ public class PhenotypeFactory {
 		if (title == null) {
 			title = getGeneratedTitle(abstractPhenotype, phenotypeRange);
 		}
-		RestrictedSinglePhenotype rsp = new RestrictedSinglePhenotype(name, title, abstractPhenotypeName,
+		return new RestrictedSinglePhenotype(name, title, abstractPhenotypeName,
 				phenotypeRange, title.getTitleText());
-		return rsp;
 	}
 
 	/**
@@ -106,9 +104,8 @@ public class PhenotypeFactory {
 		AbstractSinglePhenotype abstractPhenotype = reader.getAbstractSinglePhenotype(abstractPhenotypeName);
 		Title title = getGeneratedTitle(abstractPhenotype, phenotypeRange);
 		title.setAlias(alias);
-		RestrictedSinglePhenotype rsp = new RestrictedSinglePhenotype(name, title, abstractPhenotypeName,
+		return new RestrictedSinglePhenotype(name, title, abstractPhenotypeName,
 				phenotypeRange, title.getTitleText());
-		return rsp;
 	}
 
 	public AbstractBooleanPhenotype createAbstractBooleanPhenotype(String title, String... phenotypeCategories) {
@@ -194,9 +191,8 @@ public class PhenotypeFactory {
 		AbstractCalculationPhenotype abstractPhenotype = reader.getAbstractCalculationPhenotype(abstractPhenotypeName);
 		String name = abstractPhenotypeName + "_" + phenotypeRange.getGeneratedNameSuffix();
 		Title title = getGeneratedTitle(abstractPhenotype, phenotypeRange);
-		RestrictedCalculationPhenotype rcp = new RestrictedCalculationPhenotype(name, title, abstractPhenotypeName,
+		return new RestrictedCalculationPhenotype(name, title, abstractPhenotypeName,
 				phenotypeRange, title.getTitleText());
-		return rcp;
 	}
 
 	public RestrictedCalculationPhenotype createRestrictedCalculationPhenotype(String name, Title title,
@@ -205,9 +201,8 @@ public class PhenotypeFactory {
 		if (title == null) {
 			title = getGeneratedTitle(abstractPhenotype, phenotypeRange);
 		}
-		RestrictedCalculationPhenotype rcp = new RestrictedCalculationPhenotype(name, title, abstractPhenotypeName,
+		return new RestrictedCalculationPhenotype(name, title, abstractPhenotypeName,
 				phenotypeRange, title.getTitleText());
-		return rcp;
 	}
 
 	public RestrictedCalculationPhenotype createRestrictedCalculationPhenotype(String name, String alias,
@@ -215,9 +210,8 @@ public class PhenotypeFactory {
 		AbstractCalculationPhenotype abstractPhenotype = reader.getAbstractCalculationPhenotype(abstractPhenotypeName);
 		Title title = getGeneratedTitle(abstractPhenotype, phenotypeRange);
 		title.setAlias(alias);
-		RestrictedCalculationPhenotype rcp = new RestrictedCalculationPhenotype(name, title, abstractPhenotypeName,
+		return new RestrictedCalculationPhenotype(name, title, abstractPhenotypeName,
 				phenotypeRange, title.getTitleText());
-		return rcp;
 	}
 
 	/**
