@@ -139,9 +139,7 @@ public class XlsPhenotypeRestriction {
         // Both bounds must be of the same kind. [1.5; 3.0] is a double range. [1,5; 3] matches
         // neither kind, because 3 is not a double and 1,5 is not an integer.
         final String val = value.replace("(", "").replace("[", "").replace(")", "").replace("]", "");
-        final String[] vals = val.split("; *");
-
-        return vals;
+        return val.split("; *");
     }
 
     private Double[] getTwoSidesDoubleRange() {
