@@ -438,7 +438,7 @@ public class OntoMan {
 	The data proeprty is associated with an INDIVIDUAL in the ontology: each individual has a certain VALUE assigned to the property
 	 */
 
-	private Stream<String> getDataPropertyStringValuesSteam(OWLIndividual ind, OWLDataProperty prop) {
+	private Stream<String> getDataPropertyStringValuesStream(OWLIndividual ind, OWLDataProperty prop) {
 		// Same literal rules as the annotation readers, applied to the individual's asserted
 		// values of prop.
 		return EntitySearcher.getDataPropertyValues(ind, prop, getOntologies()).filter(a -> {
@@ -452,16 +452,16 @@ public class OntoMan {
 	}
 
 	public Optional<String> getDataPropertyStringValue(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyStringValuesSteam(ind, prop).findFirst();
+		return getDataPropertyStringValuesStream(ind, prop).findFirst();
 	}
 
 	public Set<String> getDataPropertyStringValues(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyStringValuesSteam(ind, prop).collect(Collectors.toSet());
+		return getDataPropertyStringValuesStream(ind, prop).collect(Collectors.toSet());
 	}
 
 	//---------------------------------------------------------------------------------
 
-	private Stream<Integer> getDataPropertyIntegerValuesSteam(OWLIndividual ind, OWLDataProperty prop) {
+	private Stream<Integer> getDataPropertyIntegerValuesStream(OWLIndividual ind, OWLDataProperty prop) {
 		return EntitySearcher.getDataPropertyValues(ind, prop, getOntologies()).filter(a -> {
 
 			Optional<OWLLiteral> lit = a.asLiteral();
@@ -473,16 +473,16 @@ public class OntoMan {
 	}
 
 	public Optional<Integer> getDataPropertyIntegerValue(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyIntegerValuesSteam(ind, prop).findFirst();
+		return getDataPropertyIntegerValuesStream(ind, prop).findFirst();
 	}
 
 	public Set<Integer> getDataPropertyIntegerValues(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyIntegerValuesSteam(ind, prop).collect(Collectors.toSet());
+		return getDataPropertyIntegerValuesStream(ind, prop).collect(Collectors.toSet());
 	}
 
 	//---------------------------------------------------------------------------------
 
-	private Stream<Double> getDataPropertyDoubleValuesSteam(OWLIndividual ind, OWLDataProperty prop) {
+	private Stream<Double> getDataPropertyDoubleValuesStream(OWLIndividual ind, OWLDataProperty prop) {
 		return EntitySearcher.getDataPropertyValues(ind, prop, getOntologies()).filter(a -> {
 
 			Optional<OWLLiteral> lit = a.asLiteral();
@@ -494,16 +494,16 @@ public class OntoMan {
 	}
 
 	public Optional<Double> getDataPropertyDoubleValue(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyDoubleValuesSteam(ind, prop).findFirst();
+		return getDataPropertyDoubleValuesStream(ind, prop).findFirst();
 	}
 
 	public Set<Double> getDataPropertyDoubleValues(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyDoubleValuesSteam(ind, prop).collect(Collectors.toSet());
+		return getDataPropertyDoubleValuesStream(ind, prop).collect(Collectors.toSet());
 	}
 
 	//---------------------------------------------------------------------------------
 
-	private Stream<Boolean> getDataPropertyBooleanValuesSteam(OWLIndividual ind, OWLDataProperty prop) {
+	private Stream<Boolean> getDataPropertyBooleanValuesStream(OWLIndividual ind, OWLDataProperty prop) {
 		return EntitySearcher.getDataPropertyValues(ind, prop, getOntologies()).filter(a -> {
 
 			Optional<OWLLiteral> lit = a.asLiteral();
@@ -515,16 +515,16 @@ public class OntoMan {
 	}
 
 	public Optional<Boolean> getDataPropertyBooleanValue(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyBooleanValuesSteam(ind, prop).findFirst();
+		return getDataPropertyBooleanValuesStream(ind, prop).findFirst();
 	}
 
 	public Set<Boolean> getDataPropertyBooleanValues(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyBooleanValuesSteam(ind, prop).collect(Collectors.toSet());
+		return getDataPropertyBooleanValuesStream(ind, prop).collect(Collectors.toSet());
 	}
 
 	//---------------------------------------------------------------------------------
 
-	private Stream<Date> getDataPropertyDateValuesSteam(OWLIndividual ind, OWLDataProperty prop) {
+	private Stream<Date> getDataPropertyDateValuesStream(OWLIndividual ind, OWLDataProperty prop) {
 		return EntitySearcher.getDataPropertyValues(ind, prop, getOntologies()).filter(a -> {
 
 			Optional<OWLLiteral> lit = a.asLiteral();
@@ -536,11 +536,11 @@ public class OntoMan {
 	}
 
 	public Optional<Date> getDataPropertyDateValue(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyDateValuesSteam(ind, prop).findFirst();
+		return getDataPropertyDateValuesStream(ind, prop).findFirst();
 	}
 
 	public Set<Date> getDataPropertyDateValues(OWLIndividual ind, OWLDataProperty prop) {
-		return getDataPropertyDateValuesSteam(ind, prop).collect(Collectors.toSet());
+		return getDataPropertyDateValuesStream(ind, prop).collect(Collectors.toSet());
 	}
 
 	//*************************************************************************************************************************************
@@ -551,17 +551,17 @@ public class OntoMan {
 	The obect proeprty does not assign a property to the individual: it describes our knowledge about the INDIVIDUAL
 	-> The property does not represent a value (literal) but the identity of something complex (individual)*/
 
-	private Stream<OWLNamedIndividual> getObjectPropertyValuesSteam(OWLIndividual ind, OWLObjectProperty prop) {
+	private Stream<OWLNamedIndividual> getObjectPropertyValuesStream(OWLIndividual ind, OWLObjectProperty prop) {
 		// Only named individuals are returned; anonymous ones are dropped.
 		return EntitySearcher.getObjectPropertyValues(ind, prop, getOntologies()).filter(i -> i.isOWLNamedIndividual()).map(i -> i.asOWLNamedIndividual());
 	}
 
 	public Optional<OWLNamedIndividual> getObjectPropertyValue(OWLIndividual ind, OWLObjectProperty prop) {
-		return getObjectPropertyValuesSteam(ind, prop).findFirst();
+		return getObjectPropertyValuesStream(ind, prop).findFirst();
 	}
 
 	public Set<OWLNamedIndividual> getObjectPropertyValues(OWLIndividual ind, OWLObjectProperty prop) {
-		return getObjectPropertyValuesSteam(ind, prop).collect(Collectors.toSet());
+		return getObjectPropertyValuesStream(ind, prop).collect(Collectors.toSet());
 	}
 
 	//*************************************************************************************************************************************
