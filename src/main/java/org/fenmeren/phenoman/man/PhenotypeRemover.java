@@ -111,51 +111,51 @@ public class PhenotypeRemover {
 	public List<Category> getDependentPhenotypes(String name) {
 		
 		Category p = reader.getPhenotype(name);
-		Set<Category> dependetPhenotypes = new HashSet<Category>();
+		Set<Category> dependentPhenotypes = new HashSet<Category>();
 		
 		if(finder.isAbstractSinglePhenotypeName(name)) {
-			addDependetPhenotypes(p.asAbstractSinglePhenotype(), dependetPhenotypes);
+			addDependentPhenotypes(p.asAbstractSinglePhenotype(), dependentPhenotypes);
 			// The root is never added up front, so a cycle can bring it back into the set; it is
 			// dropped here so a phenotype is not listed as its own dependent.
-			dependetPhenotypes.remove(p.asAbstractSinglePhenotype());
+			dependentPhenotypes.remove(p.asAbstractSinglePhenotype());
 		}
 		else if(finder.isRestrictedSinglePhenotypeName(name)) {
-			addDependetPhenotypes(p.asRestrictedSinglePhenotype(), dependetPhenotypes);
-			dependetPhenotypes.remove(p.asRestrictedSinglePhenotype());
+			addDependentPhenotypes(p.asRestrictedSinglePhenotype(), dependentPhenotypes);
+			dependentPhenotypes.remove(p.asRestrictedSinglePhenotype());
 		}
 		else if(finder.isAbstractBooleanPhenotypeName(name)) {
-			addDependetPhenotypes(p.asAbstractBooleanPhenotype(), dependetPhenotypes);
-			dependetPhenotypes.remove(p.asAbstractBooleanPhenotype());
+			addDependentPhenotypes(p.asAbstractBooleanPhenotype(), dependentPhenotypes);
+			dependentPhenotypes.remove(p.asAbstractBooleanPhenotype());
 		}
 		else if(finder.isRestrictedBooleanPhenotypeName(name)) {
-			addDependetPhenotypes(p.asRestrictedBooleanPhenotype(), dependetPhenotypes);
-			dependetPhenotypes.remove(p.asRestrictedBooleanPhenotype());	
+			addDependentPhenotypes(p.asRestrictedBooleanPhenotype(), dependentPhenotypes);
+			dependentPhenotypes.remove(p.asRestrictedBooleanPhenotype());	
 		}
 		else if(finder.isAbstractCalculationPhenotypeName(name)) {
-			addDependetPhenotypes(p.asAbstractCalculationPhenotype(), dependetPhenotypes);
-			dependetPhenotypes.remove(p.asAbstractCalculationPhenotype());
+			addDependentPhenotypes(p.asAbstractCalculationPhenotype(), dependentPhenotypes);
+			dependentPhenotypes.remove(p.asAbstractCalculationPhenotype());
 		}
 		else if(finder.isRestrictedCalculationPhenotypeName(name)) {
-			addDependetPhenotypes(p.asRestrictedCalculationPhenotype(), dependetPhenotypes);
-			dependetPhenotypes.remove(p.asRestrictedCalculationPhenotype());
+			addDependentPhenotypes(p.asRestrictedCalculationPhenotype(), dependentPhenotypes);
+			dependentPhenotypes.remove(p.asRestrictedCalculationPhenotype());
 		}
 		
-		List<Category> dependetPhenotypesList = new ArrayList<Category>(dependetPhenotypes);
-		Collections.sort(dependetPhenotypesList, new CategoryComparator());
+		List<Category> dependentPhenotypesList = new ArrayList<Category>(dependentPhenotypes);
+		Collections.sort(dependentPhenotypesList, new CategoryComparator());
 
-		return dependetPhenotypesList;
+		return dependentPhenotypesList;
 		
 	}
 	
 	/**
 	 * Restricted boolean phenotypes that use this calculation restriction as a variable.
 	 */
-	private void addDependetPhenotypes(RestrictedCalculationPhenotype rcp, Set<Category> dependetPhenotypes) {
+	private void addDependentPhenotypes(RestrictedCalculationPhenotype rcp, Set<Category> dependentPhenotypes) {
 		for(String rbpName : finder.getRestrictedBooleanPhenotypeNames()) {
 			RestrictedBooleanPhenotype rbp = reader.getRestrictedBooleanPhenotype(rbpName);
 			if(rbp.getVariables().contains(rcp.getName())) {
-				dependetPhenotypes.add(rbp);
-				addDependetPhenotypes(rbp, dependetPhenotypes);
+				dependentPhenotypes.add(rbp);
+				addDependentPhenotypes(rbp, dependentPhenotypes);
 			}
 		}
 	}
@@ -163,24 +163,24 @@ public class PhenotypeRemover {
 	/**
 	 * Every restriction of a calculation depends on it.
 	 */
-	private void addDependetPhenotypes(AbstractCalculationPhenotype acp, Set<Category> dependetPhenotypes) {
+	private void addDependentPhenotypes(AbstractCalculationPhenotype acp, Set<Category> dependentPhenotypes) {
 		for(String rcpName : finder.getRestrictedPhenotypeNames(acp.getName())) {
 			RestrictedCalculationPhenotype rcp = reader.getRestrictedCalculationPhenotype(rcpName);
-			dependetPhenotypes.add(rcp);
-			addDependetPhenotypes(rcp, dependetPhenotypes);
+			dependentPhenotypes.add(rcp);
+			addDependentPhenotypes(rcp, dependentPhenotypes);
 		}
 	}
 
-	private void addDependetPhenotypes(RestrictedBooleanPhenotype rbp, Set<Category> dependetPhenotypes) {
+	private void addDependentPhenotypes(RestrictedBooleanPhenotype rbp, Set<Category> dependentPhenotypes) {
 		// a scored restriction makes its abstract boolean phenotype dependent as well
 		if(rbp.hasScore()) {
 			String abpName = finder.getAbstractPhenotypeName(rbp.getName());
 			AbstractBooleanPhenotype abp = reader.getAbstractBooleanPhenotype(abpName);
 			// Every path back to an abstract boolean phenotype passes this check, so it is what
 			// ends the recursion when scores and calculations form a cycle.
-			if(!dependetPhenotypes.contains(abp)) {
-				dependetPhenotypes.add(abp);
-				addDependetPhenotypes(abp, dependetPhenotypes);
+			if(!dependentPhenotypes.contains(abp)) {
+				dependentPhenotypes.add(abp);
+				addDependentPhenotypes(abp, dependentPhenotypes);
 			}
 		}		
 	}
@@ -188,18 +188,18 @@ public class PhenotypeRemover {
 	/**
 	 * Its restrictions and every abstract calculation that uses it as a variable depend on it.
 	 */
-	private void addDependetPhenotypes(AbstractBooleanPhenotype abp, Set<Category> dependetPhenotypes) {
+	private void addDependentPhenotypes(AbstractBooleanPhenotype abp, Set<Category> dependentPhenotypes) {
 		for(String rbpName : finder.getRestrictedPhenotypeNames(abp.getName())) {
 			RestrictedBooleanPhenotype rbp = reader.getRestrictedBooleanPhenotype(rbpName);
-			dependetPhenotypes.add(rbp);
-			addDependetPhenotypes(rbp, dependetPhenotypes);
+			dependentPhenotypes.add(rbp);
+			addDependentPhenotypes(rbp, dependentPhenotypes);
 		}
 		
 		for(String acpName : finder.getAbstractCalculationPhenotypeNames()) {
 			AbstractCalculationPhenotype acp = reader.getAbstractCalculationPhenotype(acpName);
 			if(acp.getVariables().contains(abp.getName())) {
-				dependetPhenotypes.add(acp);
-				addDependetPhenotypes(acp, dependetPhenotypes);
+				dependentPhenotypes.add(acp);
+				addDependentPhenotypes(acp, dependentPhenotypes);
 			}
 		}	
 	}
@@ -207,12 +207,12 @@ public class PhenotypeRemover {
 	/**
 	 * Restricted boolean phenotypes that use this restriction as a variable.
 	 */
-	private void addDependetPhenotypes(RestrictedSinglePhenotype rsp, Set<Category> dependetPhenotypes) {
+	private void addDependentPhenotypes(RestrictedSinglePhenotype rsp, Set<Category> dependentPhenotypes) {
 		for(String rbpName : finder.getRestrictedBooleanPhenotypeNames()) {
 			RestrictedBooleanPhenotype rbp = reader.getRestrictedBooleanPhenotype(rbpName);
 			if(rbp.getVariables().contains(rsp.getName())) {
-				dependetPhenotypes.add(rbp);
-				addDependetPhenotypes(rbp, dependetPhenotypes);
+				dependentPhenotypes.add(rbp);
+				addDependentPhenotypes(rbp, dependentPhenotypes);
 			}
 		}	
 	}
@@ -221,26 +221,26 @@ public class PhenotypeRemover {
 	 * Its restrictions, plus restricted booleans and abstract calculations that use it as a
 	 * variable.
 	 */
-	private void addDependetPhenotypes(AbstractSinglePhenotype asp, Set<Category> dependetPhenotypes) {
+	private void addDependentPhenotypes(AbstractSinglePhenotype asp, Set<Category> dependentPhenotypes) {
 		for(String rspName : finder.getRestrictedPhenotypeNames(asp.getName())) {
 			RestrictedSinglePhenotype rsp = reader.getRestrictedSinglePhenotype(rspName);
-			dependetPhenotypes.add(rsp);
-			addDependetPhenotypes(rsp, dependetPhenotypes);
+			dependentPhenotypes.add(rsp);
+			addDependentPhenotypes(rsp, dependentPhenotypes);
 		}
 		
 		for(String rbpName : finder.getRestrictedBooleanPhenotypeNames()) {
 			RestrictedBooleanPhenotype rbp = reader.getRestrictedBooleanPhenotype(rbpName);
 			if(rbp.getVariables().contains(asp.getName())) {
-				dependetPhenotypes.add(rbp);
-				addDependetPhenotypes(rbp, dependetPhenotypes);
+				dependentPhenotypes.add(rbp);
+				addDependentPhenotypes(rbp, dependentPhenotypes);
 			}
 		}
 		
 		for(String acpName : finder.getAbstractCalculationPhenotypeNames()) {
 			AbstractCalculationPhenotype acp = reader.getAbstractCalculationPhenotype(acpName);
 			if(acp.getVariables().contains(asp.getName())) {
-				dependetPhenotypes.add(acp);
-				addDependetPhenotypes(acp, dependetPhenotypes);
+				dependentPhenotypes.add(acp);
+				addDependentPhenotypes(acp, dependentPhenotypes);
 			}
 		}
 	}
